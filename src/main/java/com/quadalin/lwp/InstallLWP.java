@@ -1,0 +1,63 @@
+package com.quadalin.lwp;
+
+import android.content.Context;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.tornetix.cdlwp.R;
+
+import java.util.Random;
+
+/**
+ * Settings row that shows the installlwp layout. Every rAds value reaches the default branch, so
+ * the same layout is always inflated.
+ */
+public class InstallLWP extends Preference {
+	
+	private final String TAG = getClass().getName();
+	
+	public static Random random = new Random();
+	public static int rAds = 0;
+
+	public InstallLWP(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public InstallLWP(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected View onCreateView(ViewGroup parent) {
+		RelativeLayout layout = null;
+		try {
+			LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			switch (rAds) {
+				/* Устанавливаем основной layout */
+				default:
+					// The cast needs a RelativeLayout at the layout root. Any other root, or any
+					// inflate failure, is caught and logged, and null is returned.
+					layout = (RelativeLayout) mInflater.inflate(R.layout.installlwp, parent, false);
+					break;
+			}
+		} catch (Exception e) {
+			Log.e(TAG, "Error creating ads preference", e);
+		}
+		return layout;
+	}
+
+	@Override
+	public void onBindView(View view) {
+		super.onBindView(view);
+		updateView(view);
+	}
+	
+	protected void updateView(View view) {
+	}
+
+}
