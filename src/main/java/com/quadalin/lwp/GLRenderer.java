@@ -62,6 +62,8 @@ public class GLRenderer implements GLSurfaceView.Renderer
 		polygonShader.Init5float();
 		touchShader.Init3float();
 		loadBackground();
+		// A new context has none of the old one's objects, so there is nothing to delete.
+		frameBuffer = null;
 	}
 
 	private void loadBackground()
