@@ -10,8 +10,9 @@ varying vec2 v_texcoord;
 
 void main()
 {
-    vec2 d = v_texcoord * vec2(u_width, u_height) - vec2(u_float1, u_height - u_float2);
+    // In screen heights, so that squares stay small for 16-bit floats; dist * u_height is in pixels.
+    vec2 d = (v_texcoord - vec2(u_float1 / u_width, 1.0 - u_float2 / u_height)) * vec2(u_width / u_height, 1.0);
     float dist = length(d);
-    float wave = 0.02 * sin(dist * 0.05 - u_float3 * 30.0) * (1.0 - u_float3);
-    gl_FragColor = texture2D(u_frame, v_texcoord + d / (dist + 1.0) * wave);
+    float wave = 0.02 * sin(dist * u_height * 0.05 - u_float3 * 30.0) * (1.0 - u_float3);
+    gl_FragColor = texture2D(u_frame, v_texcoord + d / (dist + 1.0 / u_height) * wave);
 }

@@ -25,6 +25,8 @@ public class GLRenderer implements GLSurfaceView.Renderer
 			R.drawable.dd, R.drawable.e, R.drawable.f, R.drawable.g, R.drawable.h, R.drawable.ii};
 	/** How long a touch ripple lives, in ms. */
 	static final long RIPPLE_TIME = 1500;
+	/** Both effects repeat every 2π of time, so the time is kept within one period: small enough for 16-bit floats. */
+	static final float PERIOD = (float) (2 * Math.PI);
 
 	private Context context;
 	private Shader polygonShader, frameShader, touchShader;
@@ -93,11 +95,12 @@ public class GLRenderer implements GLSurfaceView.Renderer
 			background.delete();
 			loadBackground();
 		}
-		time += WallpaperService.ccs / 100.0f;
+		time = (time + WallpaperService.ccs / 100.0f) % PERIOD;
 		// The picture shows all but Parallax% of its width and slides across that with the offset.
+		// Repeated, it is tiled at its own size over the screen widened by that share.
 		float parallax = WallpaperService.Parallax / 100.0f;
 		shift = xOffset * parallax;
-		float across = WallpaperService.TRepeat ? width / background.getWidth() : 1.0f;
+		float across = WallpaperService.TRepeat ? width / background.getWidth() / (1.0f - parallax) : 1.0f;
 		float down = WallpaperService.TRepeat ? height / background.getHeight() : 1.0f;
 
 		frameBuffer.bind();

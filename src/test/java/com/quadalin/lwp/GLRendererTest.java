@@ -2,6 +2,7 @@ package com.quadalin.lwp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -68,6 +69,15 @@ public class GLRendererTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GLRenderer.RIPPLE_TIME + 1));
 		renderer.onDrawFrame(null);
 		assertEquals(-1, renderer.touchTime);
+	}
+
+	@Test
+	public void timeStaysWithinOnePeriodOfTheEffects() {
+		prefs.edit().putString("ccs", "5").commit();
+		for (int i = 0; i < 1000; i++) {
+			renderer.onDrawFrame(null);
+			assertTrue(renderer.time >= 0.0f && renderer.time < 2 * Math.PI);
+		}
 	}
 
 	@Test
