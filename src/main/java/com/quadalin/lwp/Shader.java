@@ -67,7 +67,7 @@ public class Shader
 	/**
 	 * Reads the raw resource line by line and rejoins the lines with '\n', so line breaks survive
 	 * for preprocessor directives and compiler line numbers. Returns null on an IOException, and
-	 * that null is then passed to glShaderSource. The stream is not closed here.
+	 * that null is then passed to glShaderSource. The stream is closed either way.
 	 */
 	private String readShaderFromRaw(final Context c, int resourceId)
 		{
@@ -79,7 +79,7 @@ public class Shader
 		final StringBuilder body = new StringBuilder();
 		String shader = null;
 
-		try
+		try (bufferedReader)
 			{
 			while ((nextLine = bufferedReader.readLine()) != null)
 				{

@@ -76,7 +76,6 @@ public class Texture
 
 		names = new int[1];
 		glGenTextures(1, names, 0);
-		glDeleteTextures(1, names, 0);
 		name = names[0];
 		// An alignment of 1 lets GL read rows of any byte length tightly packed, for example
 		// 3-byte RGB rows of odd width.
@@ -151,7 +150,6 @@ public class Texture
 
 		names = new int[1];
 		glGenTextures(1, names, 0);
-		glDeleteTextures(1, names, 0);
 		name = names[0];
 		glPixelStorei(GL_UNPACK_ALIGNMENT, 1);
 		glBindTexture(GL_TEXTURE_2D, name);
@@ -174,22 +172,22 @@ public class Texture
 
 		if(etc1)
 		{
-			try 
+			try (InputStream stream = context.getResources().openRawResource(resourceId))
 			{
 					// The raw resource holds ETC1 data, uploaded as compressed RGB. The RGB/565
 					// format and type are used only when the device lacks ETC1 support and the
 					// data is decoded in software.
-					ETC1Util.loadTexture(GL_TEXTURE_2D, 0, 0, GL_RGB, GL_UNSIGNED_SHORT_5_6_5, context.getResources().openRawResource(resourceId));
+					ETC1Util.loadTexture(GL_TEXTURE_2D, 0, 0, GL_RGB, GL_UNSIGNED_SHORT_5_6_5, stream);
+					// Size is fixed at 1x1 here instead of being read from the data, so getWidth and
+					// getHeight don't give pixel size on this path. The non-zero values still keep
+					// isValid's product non-zero once the data has loaded; after an error they stay 0.
+					width = 1f;
+					height = 1f;
 			} catch (Resources.NotFoundException e) 
 			{
 			} catch (IOException e) 
 			{
 			}	
-			// Size is fixed at 1x1 here instead of being read from the data, so getWidth and
-			// getHeight don't give pixel size on this path. The non-zero values still keep
-			// isValid's product non-zero.
-			width = 1f;
-			height = 1f;
 		}
 		else
 		{
@@ -223,7 +221,6 @@ public class Texture
 
 		names = new int [1];
 		glGenTextures(1, names, 0);
-		glDeleteTextures(1, names, 0);
 		name = names[0];
 		glPixelStorei(GL_UNPACK_ALIGNMENT, 1);
 		glBindTexture(GL_TEXTURE_2D, name);
@@ -262,7 +259,6 @@ public class Texture
 
 		names = new int[1];
 		glGenTextures(1, names, 0);
-		glDeleteTextures(1, names, 0);
 		name = names[0];
 		glPixelStorei(GL_UNPACK_ALIGNMENT, 1);
 		glBindTexture(GL_TEXTURE_CUBE_MAP, name);
@@ -307,7 +303,8 @@ public class Texture
 	/**
 	 * Builds a 2D texture from an image file. If the path is not an existing regular file, nothing
 	 * runs: names stays null, and name, type and size stay 0, so isValid returns false and delete
-	 * does nothing.
+	 * does nothing. A file that cannot be read or decoded gets a name but no image, type or size,
+	 * so isValid returns false and delete frees the name.
 	 */
 	public Texture (Context context, String fileName, int unit_type, boolean wrap)
 	{
@@ -331,7 +328,6 @@ public class Texture
 
 			names = new int [1];
 			glGenTextures(1, names, 0);
-			glDeleteTextures(1, names, 0);
 			name = names[0];
 			glPixelStorei(GL_UNPACK_ALIGNMENT, 1);
 			glBindTexture(GL_TEXTURE_2D, name);
@@ -352,6 +348,7 @@ public class Texture
 			// normally returns the same object unchanged and crops only if it is not.
 			Bitmap image = null;
 			image = getPow2Bitmap(fileName);
+			if (image == null) return;
 			image = cutPow2Bitmap(image);
 			// The internal format is taken from the bitmap's pixel config, so the upload matches
 			// its layout.
@@ -390,8 +387,8 @@ public class Texture
 
 	/**
 	 * True only when GL recognises the name and name, target, width and height are all non-zero.
-	 * ETC1 textures pass thanks to their 1x1 size; a file texture whose path was missing fails on
-	 * name 0.
+	 * ETC1 textures that loaded pass thanks to their 1x1 size; a file texture whose path was missing
+	 * fails on name 0, and one whose file could not be read or decoded on its size 0.
 	 */
 	public boolean isValid()
 	{
@@ -482,8 +479,8 @@ static public Bitmap getMinBitmap (String fileName)
 
 			FileInputStream stream2 = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(stream2, null, options2);
-			bitmap = scalePow2Bitmap(bitmap);
 			stream2.close();
+			if (bitmap != null) bitmap = scalePow2Bitmap(bitmap);
 			
 		} 
 		catch (IOException ex)

@@ -79,6 +79,8 @@ public class WallpaperService extends GLWallpaperService
 		@Override
 		public void onDestroy()
 		{
+			mHandler.removeCallbacks(mDrawRa);
+			mPreferences.unregisterOnSharedPreferenceChangeListener(this);
 			renderer=null;
 			setTouchEventsEnabled(false);
 			super.onDestroy();
@@ -113,7 +115,8 @@ public class WallpaperService extends GLWallpaperService
 		}
 		
 		/**
-		 * Calls reqRend again on each tick, so the handler loop keeps itself going.
+		 * Calls reqRend again on each tick, so the handler loop keeps itself going until Pause is
+		 * set or the engine is destroyed.
 		 */
 		private final Runnable mDrawRa = new Runnable()
 		{

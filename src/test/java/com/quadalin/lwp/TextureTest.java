@@ -11,6 +11,8 @@ import android.graphics.Color;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextureTest {
@@ -86,7 +89,7 @@ public class TextureTest {
 	}
 
 	@Test
-	public void missingFileGivesNoImageAndNoTexture() {
+	public void missingOrUndecodableFileGivesNoImageAndNoTexture() throws Exception {
 		String missing = new File(folder.getRoot(), "missing.png").getPath();
 		assertNull(Texture.getMinBitmap(missing));
 		assertNull(Texture.getPow2Bitmap(missing));
@@ -97,5 +100,14 @@ public class TextureTest {
 		assertEquals(0, texture.getType());
 		assertFalse(texture.isValid());
 		texture.delete();
+
+		// A device's decoder gives no bitmap for data that is not an image.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File broken = folder.newFile();
+		Files.write(broken.toPath(), "not an image".getBytes(StandardCharsets.UTF_8));
+		assertNull(Texture.getPow2Bitmap(broken.getPath()));
+		Texture unread = new Texture(RuntimeEnvironment.getApplication(), broken.getPath(), 0, true);
+		assertEquals(0, unread.getType());
+		assertEquals(0.0f, unread.getWidth(), 0.0f);
 	}
 }

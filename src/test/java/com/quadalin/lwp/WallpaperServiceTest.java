@@ -70,7 +70,13 @@ public class WallpaperServiceTest {
 		WallpaperService.Pause = true;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals(4, frames[0]);
+
+		WallpaperService.Pause = false;
+		engine.onVisibilityChanged(true);
+		assertEquals(5, frames[0]);
 		engine.onDestroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(5, frames[0]);
 	}
 
 	@Test
