@@ -10,6 +10,7 @@ package com.quadalin.lwp;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -46,8 +47,7 @@ public class WallpaperService extends GLWallpaperService
 	@Override
 	public Engine onCreateEngine()
 	{
-		WallpaperEngine mWallpaperEngine = new WallpaperEngine();
-		return mWallpaperEngine;
+		return new WallpaperEngine();
 	}
 	
 	
@@ -68,7 +68,7 @@ public class WallpaperService extends GLWallpaperService
 			renderer.setContext(getBaseContext());
 			setRenderer(renderer);
 			// render only when requested
-			setRenderMode(0);
+			setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 			mPreferences = WallpaperService.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPreferences.registerOnSharedPreferenceChangeListener(this);
 			// With a null key the listener reads nothing; initial values are loaded in onCreate
@@ -142,7 +142,7 @@ public class WallpaperService extends GLWallpaperService
 				if(key.equals("texture")) mBGimage=Integer.parseInt(prefs.getString("texture", "0"));	
 				if(key.equals("fps")) fps=Integer.parseInt(prefs.getString("fps", "25"));	
 				if(key.equals("ccs")) ccs=Integer.parseInt(prefs.getString("ccs", "3"));	
-				if(key.equals("effect")) EffectForm=Integer.parseInt(mPreferences.getString("effect", "1"));
+				if(key.equals("effect")) EffectForm=Integer.parseInt(prefs.getString("effect", "1"));
 			}
 		}	
 	   
