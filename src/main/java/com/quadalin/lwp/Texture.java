@@ -58,7 +58,7 @@ public class Texture
 	 * Builds a cube map from six drawable resource ids, given in +X, -X, +Y, -Y, +Z, -Z face
 	 * order.
 	 */
-	public Texture(Context context, int ImageX, int Image_X, int ImageY, int Image_Y, int ImageZ, int Image_Z, int unit)
+	public Texture(Context context, int positiveX, int negativeX, int positiveY, int negativeY, int positiveZ, int negativeZ, int unit)
 	{
 		this.unit = unit;
 		if (unit == 0) this.unitName = GL_TEXTURE0;	
@@ -88,40 +88,40 @@ public class Texture
 		glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE);
 		glTexParameteri(GL_TEXTURE_CUBE_MAP,GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
 
-		Bitmap bmp0 = BitmapFactory.decodeResource(context.getResources(), ImageX);
+		Bitmap bmp0 = BitmapFactory.decodeResource(context.getResources(), positiveX);
 		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_X, 0, bmp0, 0);
 		
 		// Each bitmap is recycled right after upload because GL keeps its own copy, so only one
 		// decoded face is in memory at a time.
 		bmp0.recycle();
 		
-		Bitmap bmp1 = BitmapFactory.decodeResource(context.getResources(), Image_X);		
+		Bitmap bmp1 = BitmapFactory.decodeResource(context.getResources(), negativeX);		
 		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_X, 0, bmp1, 0);
 		
 		bmp1.recycle();
 		
-		Bitmap bmp2 = BitmapFactory.decodeResource(context.getResources(), ImageY);
+		Bitmap bmp2 = BitmapFactory.decodeResource(context.getResources(), positiveY);
 		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_Y, 0, bmp2, 0);
 		
 		bmp2.recycle();
 
-		Bitmap bmp3 = BitmapFactory.decodeResource(context.getResources(), Image_Y);
+		Bitmap bmp3 = BitmapFactory.decodeResource(context.getResources(), negativeY);
 		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_Y, 0, bmp3, 0);
 		
 		bmp3.recycle();
 		
-		Bitmap bmp4 = BitmapFactory.decodeResource(context.getResources(), ImageZ);
+		Bitmap bmp4 = BitmapFactory.decodeResource(context.getResources(), positiveZ);
 		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_Z, 0, bmp4, 0);
 		
 		bmp4.recycle();
 		
-		Bitmap bmp5 = BitmapFactory.decodeResource(context.getResources(), Image_Z);		
+		Bitmap bmp5 = BitmapFactory.decodeResource(context.getResources(), negativeZ);		
 		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_Z, 0, bmp5, 0);
 		
 		// Size is read from the last face before it is recycled. A complete cube map needs all
 		// faces at the same square size, so any face would give the same numbers.
-		width = (float)bmp5.getWidth();
-		height = (float)bmp5.getHeight();
+		width = bmp5.getWidth();
+		height = bmp5.getHeight();
 		bmp5.recycle();
 		
 		glGenerateMipmap(GL_TEXTURE_CUBE_MAP);	
@@ -193,8 +193,8 @@ public class Texture
 		{
 			Bitmap bmp0 = BitmapFactory.decodeResource(context.getResources(), resourceId);
 			GLUtils.texImage2D(GL_TEXTURE_2D, 0, bmp0, 0);	
-			width = (float)bmp0.getWidth();
-			height = (float)bmp0.getHeight();
+			width = bmp0.getWidth();
+			height = bmp0.getHeight();
 			bmp0.recycle();
 		}
 		
@@ -231,17 +231,17 @@ public class Texture
 		glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_REPEAT);
 		
 		GLUtils.texImage2D(GL_TEXTURE_2D, 0, image, 0);
-		width = (float)image.getWidth();
-		height = (float)image.getHeight();
+		width = image.getWidth();
+		height = image.getHeight();
 		glGenerateMipmap(GL_TEXTURE_2D);
 		type = GL_TEXTURE_2D;
 	}
 	
 	/**
 	 * Builds a cube map from six caller-owned bitmaps, which are not recycled. The stored size
-	 * comes from the last one, _bmp_Z.
+	 * comes from the last one, negativeZ.
 	 */
-	public Texture(Bitmap bmp_X, Bitmap _bmp_X, Bitmap bmp_Y, Bitmap _bmp_Y, Bitmap bmp_Z, Bitmap _bmp_Z, int unit)
+	public Texture(Bitmap positiveX, Bitmap negativeX, Bitmap positiveY, Bitmap negativeY, Bitmap positiveZ, Bitmap negativeZ, int unit)
 	{	
 		this.unit = unit;
 		if (unit == 0) this.unitName = GL_TEXTURE0;	
@@ -267,15 +267,15 @@ public class Texture
 		glTexParameteri(GL_TEXTURE_CUBE_MAP, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE);
 		glTexParameteri(GL_TEXTURE_CUBE_MAP,GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
 		
-		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_X, 0, bmp_X, 0);
-		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_X, 0, _bmp_X, 0);
-		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_Y, 0, bmp_Y, 0);
-		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_Y, 0, _bmp_Y, 0);
-		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_Z, 0, bmp_Z, 0);
-		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_Z, 0, _bmp_Z, 0);
+		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_X, 0, positiveX, 0);
+		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_X, 0, negativeX, 0);
+		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_Y, 0, positiveY, 0);
+		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_Y, 0, negativeY, 0);
+		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_POSITIVE_Z, 0, positiveZ, 0);
+		GLUtils.texImage2D(GL_TEXTURE_CUBE_MAP_NEGATIVE_Z, 0, negativeZ, 0);
 
-		width = (float)_bmp_Z.getWidth();
-		height = (float)_bmp_Z.getHeight();	
+		width = negativeZ.getWidth();
+		height = negativeZ.getHeight();	
 		glGenerateMipmap(GL_TEXTURE_CUBE_MAP);
 		type = GL_TEXTURE_CUBE_MAP;
 	}
@@ -306,20 +306,20 @@ public class Texture
 	 * does nothing. A file that cannot be read or decoded gets a name but no image, type or size,
 	 * so isValid returns false and delete frees the name.
 	 */
-	public Texture (Context context, String fileName, int unit_type, boolean wrap)
+	public Texture (Context context, String fileName, int unit, boolean wrap)
 	{
-		File test = new File(fileName);
-		if(test.exists() && test.isFile())
+		File file = new File(fileName);
+		if(file.exists() && file.isFile())
 		{
-			this.unit = unit_type;
-			if (unit_type == 0) this.unitName = GL_TEXTURE0;	
-			else if (unit_type == 1) this.unitName = GL_TEXTURE1;	
-			else if (unit_type == 2) this.unitName = GL_TEXTURE2;	
-			else if (unit_type == 3) this.unitName = GL_TEXTURE3;	
-			else if (unit_type == 4) this.unitName = GL_TEXTURE4;	
-			else if (unit_type == 5) this.unitName = GL_TEXTURE5;	
-			else if (unit_type == 6) this.unitName = GL_TEXTURE6;	
-			else if (unit_type == 7) this.unitName = GL_TEXTURE7;	
+			this.unit = unit;
+			if (unit == 0) this.unitName = GL_TEXTURE0;	
+			else if (unit == 1) this.unitName = GL_TEXTURE1;	
+			else if (unit == 2) this.unitName = GL_TEXTURE2;	
+			else if (unit == 3) this.unitName = GL_TEXTURE3;	
+			else if (unit == 4) this.unitName = GL_TEXTURE4;	
+			else if (unit == 5) this.unitName = GL_TEXTURE5;	
+			else if (unit == 6) this.unitName = GL_TEXTURE6;	
+			else if (unit == 7) this.unitName = GL_TEXTURE7;	
 
 			name = 0;
 			type = 0;
@@ -346,8 +346,7 @@ public class Texture
 			
 			// getPow2Bitmap has already scaled the image to power-of-two sides, so cutPow2Bitmap
 			// normally returns the same object unchanged and crops only if it is not.
-			Bitmap image = null;
-			image = getPow2Bitmap(fileName);
+			Bitmap image = getPow2Bitmap(fileName);
 			if (image == null) return;
 			image = cutPow2Bitmap(image);
 			// The internal format is taken from the bitmap's pixel config, so the upload matches
@@ -392,10 +391,7 @@ public class Texture
 	 */
 	public boolean isValid()
 	{
-		if (glIsTexture(name) && (name*type*width*height != 0.0f))	
-			return true;
-		else
-			return false;
+		return glIsTexture(name) && (name*type*width*height != 0.0f);
 	}
 
 /**
@@ -416,7 +412,6 @@ static public Bitmap getMinBitmap (String fileName)
 	try 
 	{
 		final int IMAGE_MAX_SIZE = 100;
-		int scale = 1;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		FileInputStream stream = new FileInputStream(file);
@@ -426,7 +421,7 @@ static public Bitmap getMinBitmap (String fileName)
 		float width = options.outWidth;
 		float height = options.outHeight;
 		float big = Math.max(width, height);
-		scale = (int)(big/IMAGE_MAX_SIZE);
+		int scale = (int)(big/IMAGE_MAX_SIZE);
 					
 		BitmapFactory.Options options2 = new BitmapFactory.Options();
 		options2.inSampleSize = scale;
@@ -471,7 +466,7 @@ static public Bitmap getMinBitmap (String fileName)
 			int scale = 1;
 			if (options.outHeight > IMAGE_MAX_SIZE || options.outWidth > IMAGE_MAX_SIZE) 
 			{
-				scale = (int)Math.pow(2, (int) Math.round(Math.log(IMAGE_MAX_SIZE / (double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.5)));
+				scale = (int)Math.pow(2, Math.round(Math.log(IMAGE_MAX_SIZE / (double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.5)));
 			}
 				
 			BitmapFactory.Options options2 = new BitmapFactory.Options();
