@@ -77,7 +77,6 @@ public class Shader
 
 		String nextLine;
 		final StringBuilder body = new StringBuilder();
-		String shader = null;
 
 		try (bufferedReader)
 			{
@@ -86,14 +85,12 @@ public class Shader
 				body.append(nextLine);
 				body.append('\n');
 				}
-			shader = body.toString();
+			return body.toString();
 			}
 		catch (IOException e)
 			{
 			return null;
 			}
-
-		return shader;
 		}
 
 	/**
@@ -202,34 +199,22 @@ public class Shader
 			}
 		}
 
-	public void linkTextureFrameBuffer(FrameBuffer frameBuffer, String textureName) 
-
+	public void linkTextureFrameBuffer(FrameBuffer frameBuffer, String textureName)
 		{
-
 		// A texture name of 0 is treated as "no attachment" and the call is skipped. Unlike
 		// linkTexture, frameBuffer itself must not be null, and the target is always
 		// GL_TEXTURE_2D.
-		if (frameBuffer.getTextureName() != 0) 
-
+		if (frameBuffer.getTextureName() != 0)
 			{
-
-			GLES20.glUseProgram(this.program_Handle);
-
-			int u_texture_Handle = GLES20.glGetUniformLocation(this.program_Handle, textureName);
+			GLES20.glUseProgram(program_Handle);
+			int u_texture_Handle = GLES20.glGetUniformLocation(program_Handle, textureName);
 
 			GLES20.glActiveTexture(frameBuffer.getUnitName());
-
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameBuffer
-
-					.getTextureName());
-
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameBuffer.getTextureName());
 			GLES20.glUniform1i(u_texture_Handle, frameBuffer.getUnitNumber());
-
 			}
-
 		}
 
-	
 	/**
 	 * Colors are four floats per vertex and normals three. These methods look up the location on
 	 * every call and do not keep it, so nothing else in the class can repoint them.
