@@ -8,9 +8,6 @@ public class SDtest {
 	{
 		String state = Environment.getExternalStorageState();
 		// Only MEDIA_MOUNTED counts; a read-only mount returns false.
-		if (state.equals(Environment.MEDIA_MOUNTED)) 
-			return true; 
-		else 
-			return false;
+		return state.equals(Environment.MEDIA_MOUNTED);
 	}
 }
